@@ -1,0 +1,19 @@
+package com.elnorex.phonelocation.net.net.common.dto;
+
+public class LoginDto {
+    private String userName;
+    private String password;
+
+    public LoginDto(String userName, String password) {
+        this.userName = userName;
+        this.password = password;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+}
