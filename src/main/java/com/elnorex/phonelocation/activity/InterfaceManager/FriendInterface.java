@@ -13,6 +13,7 @@ import com.elnorex.phonelocation.net.net.common.dto.FriendListDto;
 import com.elnorex.phonelocation.net.net.common.dto.ProcessRequestFriendDto;
 import com.elnorex.phonelocation.net.net.common.dto.RequestFriendDto;
 import com.elnorex.phonelocation.net.net.common.vo.UserVO;
+import com.elnorex.phonelocation.util.Constant;
 
 import de.greenrobot.event.EventBus;
 
@@ -25,12 +26,12 @@ public class FriendInterface {
         AppExecutors.runNetworkIO(new Runnable() {
             @Override
             public void run() {
-                ApiResponse processRequest = HttpUtils.getInstance().getService(CommonApiService.class).processRequest(processRequestFriendDto);
+                ApiResponse apiResponse = HttpUtils.getInstance().getService(CommonApiService.class).processRequest(processRequestFriendDto);
                 // Nothing is posted on success or on failures other than code 900, so callers get
                 // no reply for those.
-                if(!processRequest.success()){
+                if(!apiResponse.success()){
                     // Code 900 is sent as a TokenEvent instead of a normal result.
-                    if(900 == processRequest.getCode()){
+                    if(Constant.TOKEN_CODE == apiResponse.getCode()){
                         EventBus.getDefault().post(new TokenEvent());
                     }
                 }
@@ -43,7 +44,7 @@ public class FriendInterface {
             if(pagedListDataResponse.success()){
                 EventBus.getDefault().post(pagedListDataResponse.getData());
             }else{
-                if(900 == pagedListDataResponse.getCode()){
+                if(Constant.TOKEN_CODE == pagedListDataResponse.getCode()){
                     EventBus.getDefault().post(new TokenEvent());
                 }else {
                     // Other failures post an empty PagedList, so list subscribers still get a
@@ -64,7 +65,7 @@ public class FriendInterface {
                 if(apiResponse.success()){
                     EventBus.getDefault().post(apiResponse);
                 }else{
-                    if(900 == apiResponse.getCode()){
+                    if(Constant.TOKEN_CODE == apiResponse.getCode()){
                         EventBus.getDefault().post(new TokenEvent());
                     }else {
                         EventBus.getDefault().post(apiResponse);
@@ -102,7 +103,7 @@ public class FriendInterface {
                 if(apiResponse.success()){
                     EventBus.getDefault().post(apiResponse);
                 }else{
-                    if(900 == apiResponse.getCode()){
+                    if(Constant.TOKEN_CODE == apiResponse.getCode()){
                         EventBus.getDefault().post(new TokenEvent());
                     }else {
                         EventBus.getDefault().post(apiResponse);
