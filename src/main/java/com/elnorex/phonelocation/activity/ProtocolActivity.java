@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elnorex.phonelocation.MainActivity;
 import com.elnorex.phonelocation.R;
+import com.elnorex.phonelocation.util.Constant;
 import com.elnorex.phonelocation.util.PublicUtil;
 import com.elnorex.phonelocation.util.SharePreferenceUtils;
 
@@ -66,9 +67,9 @@ public class ProtocolActivity extends  BaseActivity{
                     // Only on the privacy screen, and only while "is_first_login" is still true
                     // (true when unset), OK opens MainActivity. The flag is then cleared, so later
                     // confirmations just close the screen.
-                    if((boolean)SharePreferenceUtils.get("is_first_login",true)){
+                    if((boolean)SharePreferenceUtils.get(Constant.IS_FIRST_LOGIN,true)){
                         startActivity(new Intent(ProtocolActivity.this, MainActivity.class));
-                        SharePreferenceUtils.put("is_first_login",false);
+                        SharePreferenceUtils.put(Constant.IS_FIRST_LOGIN,false);
                     }
                 }
                 finish();
