@@ -113,13 +113,13 @@ public class WelcomeActivity extends BaseActivity {
      * latest result navigates.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void loginEventBus(AutoLoginEvent loginVO){
+    public void loginEventBus(AutoLoginEvent autoLoginEvent){
         long time = System.currentTimeMillis();
         long delayedTime = 1500L-(time-mTime);
         this.handler.removeMessages(1);
         Message message = new Message();
         message.what = 1;
-        message.obj = loginVO;
+        message.obj = autoLoginEvent;
         this.handler.removeMessages(message.what);
         this.handler.sendMessageDelayed(message,delayedTime<0 ? 0 : delayedTime);
     }
